@@ -14,7 +14,7 @@ import com.renlenix.duae.qunoot.base.ToolbarActivity;
 import com.renlenix.duae.qunoot.entity.QunootObject;
 import com.renlenix.duae.qunoot.inrfc.Interfaces;
 import com.renlenix.duae.qunoot.utils.Utils;
-import com.renlenix.duae.qunoot.view.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 

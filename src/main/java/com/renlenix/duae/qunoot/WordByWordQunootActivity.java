@@ -16,7 +16,7 @@ import com.renlenix.duae.qunoot.constant.Globals;
 import com.renlenix.duae.qunoot.entity.WordByWordObject;
 import com.renlenix.duae.qunoot.utils.GetterSetterUtil;
 import com.renlenix.duae.qunoot.utils.Utils;
-import com.renlenix.duae.qunoot.view.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 
