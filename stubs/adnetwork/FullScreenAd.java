@@ -1,3 +1,4 @@
+// Stand-in under stubs/ for the ad network, which is not rebuilt here (see README).
 package adnetwork;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in under stubs/ for the bottom sheet library, which no registry here serves (see README).
 package com.kennyc.bottomsheet;
 
 import android.support.annotation.NonNull;

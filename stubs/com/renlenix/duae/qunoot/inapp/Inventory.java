@@ -1,3 +1,4 @@
+// Stand-in under stubs/ for the store's billing service, which is not rebuilt here (see README).
 package com.renlenix.duae.qunoot.inapp;
 
 import java.util.HashMap;
