@@ -6,8 +6,6 @@ import android.support.v7.app.AlertDialog;
 import android.text.Spanned;
 import android.widget.TextView;
 
-import com.renlenix.duae.qunoot.constant.Globals;
-import com.renlenix.duae.qunoot.dialog.RemoveAdsDialog;
 import com.renlenix.duae.qunoot.utils.Utils;
 import com.renlenix.duae.qunoot.view.PickerDialog;
 
@@ -34,18 +32,6 @@ public class HomeActivityTest {
         home.findViewById(R.id.ivOptions).performClick();
         Screens.tap((AlertDialog) ShadowDialog.getLatestDialog(), position);
         return shadowOf(home).getNextStartedActivity();
-    }
-
-    private AlertDialog removeAdsDialog() {
-        Screens.idleFor(0);
-        RemoveAdsDialog dialog = (RemoveAdsDialog) home.getSupportFragmentManager().findFragmentByTag("RemoveADS");
-        return (AlertDialog) dialog.getDialog();
-    }
-
-    private void backAndPress(int button) {
-        home.onBackPressed();
-        removeAdsDialog().getButton(button).performClick();
-        Screens.idleFor(0);
     }
 
     @Test
@@ -106,7 +92,7 @@ public class HomeActivityTest {
         assertArrayEquals(new String[]{home.getString(R.string.alert_email)}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
         assertNull(choose(1));
-        assertTrue(removeAdsDialog().isShowing());
+        assertTrue(Screens.removeAdsDialog(home).isShowing());
         Utils.setPrefs(PREF_SKU_ADS, true);
         choose(1);
         assertEquals(home.getString(R.string.item_purchased), ShadowToast.getTextOfLatestToast());
@@ -114,12 +100,12 @@ public class HomeActivityTest {
 
     @Test
     public void backOffersTheRemovalOfAdsWhoseButtonsBuyOrLeaveUntilPurchased() {
-        backAndPress(DialogInterface.BUTTON_POSITIVE);
+        Screens.backAndPress(home, DialogInterface.BUTTON_POSITIVE);
         assertFalse(Utils.getBoolPrefs(PREF_SKU_ADS));
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
 
-        backAndPress(DialogInterface.BUTTON_NEGATIVE);
+        Screens.backAndPress(home, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(home.isFinishing());
 
         Utils.setPrefs(PREF_SKU_ADS, true);

@@ -8,6 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.renlenix.duae.qunoot.dialog.RemoveAdsDialog;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -17,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Opens screens the way the app does and reads what they show. */
-final class Screens {
+public final class Screens {
 
     static <T extends Activity> ActivityController<T> open(Activity from, int clickedId, Class<T> type) {
         from.findViewById(clickedId).performClick();
@@ -42,6 +44,20 @@ final class Screens {
     static void tap(AlertDialog dialog, int position) {
         ListView items = dialog.getListView();
         items.performItemClick(items.getAdapter().getView(position, null, items), position, position);
+    }
+
+    /** The remove-ads dialog that the home screen shows. */
+    static AlertDialog removeAdsDialog(HomeActivity home) {
+        idleFor(0);
+        RemoveAdsDialog dialog = (RemoveAdsDialog) home.getSupportFragmentManager().findFragmentByTag("RemoveADS");
+        return (AlertDialog) dialog.getDialog();
+    }
+
+    /** Presses back on the home screen, then the remove-ads dialog's button. */
+    public static void backAndPress(HomeActivity home, int button) {
+        home.onBackPressed();
+        removeAdsDialog(home).getButton(button).performClick();
+        idleFor(0);
     }
 
     static void idleFor(long millis) {

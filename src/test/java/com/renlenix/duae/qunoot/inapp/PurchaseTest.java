@@ -2,12 +2,10 @@ package com.renlenix.duae.qunoot.inapp;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AlertDialog;
 
 import com.renlenix.duae.qunoot.HomeActivity;
 import com.renlenix.duae.qunoot.R;
+import com.renlenix.duae.qunoot.Screens;
 import com.renlenix.duae.qunoot.utils.Utils;
 
 import org.junit.After;
@@ -52,11 +50,7 @@ public class PurchaseTest {
     public void aPurchaseThatSucceedsUnlocksToastsAndReopensHome() {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
         IabHelper.setOwned(PREF_SKU_ADS, PREF_SKU_ADS);
-        home.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment removeAds = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("RemoveADS");
-        ((AlertDialog) removeAds.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.backAndPress(home, DialogInterface.BUTTON_POSITIVE);
         assertTrue(Utils.getBoolPrefs(PREF_SKU_ADS));
         assertEquals("Ads removed successfully", ShadowToast.getTextOfLatestToast());
         Intent reopened = shadowOf(home).getNextStartedActivity();
