@@ -75,6 +75,10 @@ public class WordByWordQunootActivity extends ToolbarActivity {
                 // holds. Otherwise -1 reaches setSelectedWord, which throws and is caught.
                 selectedWordPosition = arrayList.indexOf(wordByWordObject);
                 setSelectedWord(arrayList, selectedWordPosition);
+
+                // While the full recitation plays, the timer waits for the tapped word's end.
+                if (fullPlayer != null)
+                    EndTime = getWordEndTime();
             }
         });
         recyclerView.setAdapter(adapter);
@@ -109,6 +113,8 @@ public class WordByWordQunootActivity extends ToolbarActivity {
             // Stepping is ignored while the full recitation is playing, because the timer owns the
             // selection then.
             if (fullPlayer == null || (fullPlayer != null && !fullPlayer.isPlaying())) {
+                stopSingleMediaPlayer();
+                ivPlaySingle.setImageResource(R.drawable.ic_action_play);
                 try {
                     selectedWordPosition++;
 
@@ -129,6 +135,8 @@ public class WordByWordQunootActivity extends ToolbarActivity {
             }
         } else if (v == btnPrev) {
             if (fullPlayer == null || (fullPlayer != null && !fullPlayer.isPlaying())) {
+                stopSingleMediaPlayer();
+                ivPlaySingle.setImageResource(R.drawable.ic_action_play);
                 try {
                     selectedWordPosition--;
 
@@ -245,6 +253,9 @@ public class WordByWordQunootActivity extends ToolbarActivity {
     protected void openPlayFullClick() {
         if (fullPlayer == null) {
             try {
+                stopSingleMediaPlayer();
+                ivPlaySingle.setImageResource(R.drawable.ic_action_play);
+
                 isLastAyah = false;
                 selectedWordPosition = 0;
                 setSelectedWord(arrayList, selectedWordPosition);

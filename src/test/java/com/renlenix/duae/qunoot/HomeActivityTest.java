@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -108,6 +109,12 @@ public class HomeActivityTest {
         Screens.backAndPress(home, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(home.isFinishing());
 
+        ActivityController<HomeActivity> rotated = Robolectric.buildActivity(HomeActivity.class).setup();
+        rotated.get().onBackPressed();
+        Screens.removeAdsDialog(rotated.recreate().get()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Screens.idleFor(0);
+        assertTrue(rotated.get().isFinishing());
+
         Utils.setPrefs(PREF_SKU_ADS, true);
         HomeActivity purchased = Robolectric.setupActivity(HomeActivity.class);
         purchased.onBackPressed();
@@ -125,5 +132,15 @@ public class HomeActivityTest {
         assertEquals("Two", dialog.getListView().getAdapter().getItem(1));
         Screens.tap(dialog, 1);
         assertEquals(1, chosen[0]);
+
+        ActivityController<HomeActivity> rotated = Robolectric.buildActivity(HomeActivity.class).setup();
+        new PickerDialog("Font", new String[]{"One", "Two"}, (picker, which) -> chosen[0] = which)
+                .show(rotated.get().getSupportFragmentManager(), "picker");
+        Screens.idleFor(0);
+        rotated.recreate();
+        Screens.idleFor(0);
+        dialog = (AlertDialog) ((PickerDialog) rotated.get().getSupportFragmentManager().findFragmentByTag("picker")).getDialog();
+        assertEquals("Font", ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText());
+        assertEquals("Two", dialog.getListView().getAdapter().getItem(1));
     }
 }

@@ -2,6 +2,7 @@ package com.renlenix.duae.qunoot;
 
 import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -83,6 +84,13 @@ public class WordByWordTest {
         assertEquals(R.drawable.ic_action_play, icon(R.id.ivPlaySingle));
         click(R.id.llPlaySingle, 1);
         assertTrue(player.isPlaying());
+
+        click(R.id.llPlaySingle, 1);
+        click(R.id.btnNext, 1);
+        click(R.id.llPlaySingle, 1);
+        MediaPlayer next = players.get(players.size() - 1);
+        assertEquals(R.raw.word_04, shadowOf(next).getSourceResId());
+        assertTrue(next.isPlaying());
     }
 
     @Test
@@ -105,6 +113,10 @@ public class WordByWordTest {
         assertEquals(R.drawable.ic_action_play, icon(R.id.ivPlayFull));
 
         click(R.id.ivPlayFull, 1);
+        View word = ((ViewGroup) Screens.item(list, 8)).getChildAt(0);
+        word.performClick();
+        Screens.idleFor(2000);
+        assertEquals(((TextView) word.findViewById(R.id.tvTitle)).getText().toString(), ((TextView) activity.findViewById(R.id.tvArabic)).getText().toString());
         Screens.idleFor(QunootActivityTest.TRACK_MS + 100);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(players.size() - 1)).getState());
         assertSelected("بِسْمِ", "In the name");

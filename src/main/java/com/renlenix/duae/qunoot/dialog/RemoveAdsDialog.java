@@ -11,8 +11,8 @@ import android.support.v7.app.AlertDialog;
 import com.renlenix.duae.qunoot.R;
 
 /**
- * Offers the purchase that removes the ads. The listener lives only in the field the constructor
- * sets, as in PickerDialog.
+ * Offers the purchase that removes the ads. A dialog the framework restores through the no-arg
+ * constructor takes its activity as the listener.
  */
 @SuppressLint("ValidFragment")
 public class RemoveAdsDialog extends DialogFragment {
@@ -26,6 +26,9 @@ public class RemoveAdsDialog extends DialogFragment {
 
     private WarningListener listener;
 
+    public RemoveAdsDialog() {
+    }
+
     public RemoveAdsDialog(WarningListener listener) {
         this.listener = listener;
     }
@@ -33,6 +36,8 @@ public class RemoveAdsDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (listener == null)
+            listener = (WarningListener) getActivity();
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
         dialogBuilder.setTitle(R.string.remove_ads_title)

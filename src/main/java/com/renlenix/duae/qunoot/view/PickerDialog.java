@@ -11,8 +11,9 @@ import android.support.v7.app.AlertDialog;
 import com.renlenix.duae.qunoot.R;
 
 /**
- * The constructor takes arguments, and the title, items and listener live only in fields it sets,
- * not in fragment arguments.
+ * The constructor keeps the title and items in fragment arguments, so that a picker the framework
+ * restores through the no-arg constructor shows them again. The listener lives only in the field
+ * the constructor sets; a restored picker takes its activity as the listener when it is one.
  */
 @SuppressLint("ValidFragment")
 public class PickerDialog extends DialogFragment{
@@ -31,15 +32,24 @@ public class PickerDialog extends DialogFragment{
 
     private PickerSelectionListener listener;
 
+    public PickerDialog() {
+    }
+
     public PickerDialog(String title, String [] items, PickerSelectionListener listener) {
-        this.title = title;
-        this.items = items;
+        Bundle arguments = new Bundle();
+        arguments.putString("title", title);
+        arguments.putStringArray("items", items);
+        setArguments(arguments);
         this.listener = listener;
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        title = getArguments().getString("title");
+        items = getArguments().getStringArray("items");
+        if (listener == null && getActivity() instanceof PickerSelectionListener)
+            listener = (PickerSelectionListener) getActivity();
 
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(),R.style.AppCompatAlertDialogStyle);
