@@ -26,7 +26,7 @@ public class BenefitsActivity extends ToolbarActivity {
 
         ivBack.setVisibility(View.VISIBLE);
 
-        TextView tvBenefits = (TextView) findViewById(R.id.tvBenefits);
+        TextView tvBenefits = findViewById(R.id.tvBenefits);
 
         // The asset holds HTML markup, which Html.fromHtml turns into styled text for the view.
         String benefits = Utils.readFromAssetFileString(this, "data/benefits.txt", false);

@@ -45,10 +45,10 @@ public class HomeActivity extends ToolbarActivity implements RemoveAdsDialog.War
 
         ivOptions.setVisibility(View.VISIBLE);
 
-        ivCompleteDua = (ImageView) findViewById(R.id.ivCompleteDua);
-        ivWordByWordDua = (ImageView) findViewById(R.id.ivWordByWordDua);
-        ivBenefitsDua = (ImageView) findViewById(R.id.ivBenefitsDua);
-        ivTimeDua = (ImageView) findViewById(R.id.ivTimeDua);
+        ivCompleteDua = findViewById(R.id.ivCompleteDua);
+        ivWordByWordDua = findViewById(R.id.ivWordByWordDua);
+        ivBenefitsDua = findViewById(R.id.ivBenefitsDua);
+        ivTimeDua = findViewById(R.id.ivTimeDua);
 
         loadPreferenceData();
 

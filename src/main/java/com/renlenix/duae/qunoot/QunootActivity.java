@@ -60,13 +60,13 @@ public class QunootActivity extends ToolbarActivity implements Interfaces.OnItem
         ivBack.setVisibility(View.VISIBLE);
         ivSettings.setVisibility(View.VISIBLE);
 
-        llPlay = (LinearLayout) findViewById(R.id.llPlay);
-        llShare = (LinearLayout) findViewById(R.id.llShare);
-        ivMediaPlayButton = (ImageView) findViewById(R.id.ivMediaPlayButton);
-        llStop = (LinearLayout) findViewById(R.id.llStop);
-        llRepeat = (LinearLayout) findViewById(R.id.llRepeat);
+        llPlay = findViewById(R.id.llPlay);
+        llShare = findViewById(R.id.llShare);
+        ivMediaPlayButton = findViewById(R.id.ivMediaPlayButton);
+        llStop = findViewById(R.id.llStop);
+        llRepeat = findViewById(R.id.llRepeat);
 
-        rvDataItems = (RecyclerView) findViewById(R.id.recyclerView);
+        rvDataItems = findViewById(R.id.recyclerView);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
 

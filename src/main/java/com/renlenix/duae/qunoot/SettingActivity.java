@@ -38,19 +38,19 @@ public class SettingActivity extends ToolbarActivity {
 
         ivBack.setVisibility(View.VISIBLE);
 
-        swTranslation = (Switch) findViewById(R.id.swTranslation);
-        swTransliteration = (Switch) findViewById(R.id.swTransliteration);
-        sbFontSize = (SeekBar) findViewById(R.id.sbFontSize);
+        swTranslation = findViewById(R.id.swTranslation);
+        swTransliteration = findViewById(R.id.swTransliteration);
+        sbFontSize = findViewById(R.id.sbFontSize);
 
-        tvArabicSize = (TextView) findViewById(R.id.tvArabicSize);
+        tvArabicSize = findViewById(R.id.tvArabicSize);
 
-        llFonts1 = (LinearLayout) findViewById(R.id.llFonts1);
-        llFonts2 = (LinearLayout) findViewById(R.id.llFonts2);
-        llFonts3 = (LinearLayout) findViewById(R.id.llFonts3);
+        llFonts1 = findViewById(R.id.llFonts1);
+        llFonts2 = findViewById(R.id.llFonts2);
+        llFonts3 = findViewById(R.id.llFonts3);
 
-        tvFonts1 = (TextView) findViewById(R.id.tvFonts1);
-        tvFonts2 = (TextView) findViewById(R.id.tvFonts2);
-        tvFonts3 = (TextView) findViewById(R.id.tvFonts3);
+        tvFonts1 = findViewById(R.id.tvFonts1);
+        tvFonts2 = findViewById(R.id.tvFonts2);
+        tvFonts3 = findViewById(R.id.tvFonts3);
 
         loadPreferenceData();
 

@@ -26,7 +26,7 @@ public class WhenToReciteActivity extends ToolbarActivity {
 
         ivBack.setVisibility(View.VISIBLE);
 
-        TextView tvBenefits = (TextView) findViewById(R.id.tvBenefits);
+        TextView tvBenefits = findViewById(R.id.tvBenefits);
 
         // The asset holds HTML markup and is rendered through Html.fromHtml.
         String benefits = Utils.readFromAssetFileString(this, "data/when_to_recite.txt", false);

@@ -69,10 +69,10 @@ public class QunootAdapter extends RecyclerView.Adapter<QunootAdapter.QulViewHol
 
         QulViewHolder(View itemView) {
             super(itemView);
-            llMainLayout = (LinearLayout)itemView.findViewById(R.id.llMainLayout);
-            tvArabic = (TextView) itemView.findViewById(R.id.tvArabic);
-            tvTransliteration = (TextView) itemView.findViewById(R.id.tvTransliteration);
-            tvTranslation = (TextView) itemView.findViewById(R.id.tvTranslation);
+            llMainLayout = itemView.findViewById(R.id.llMainLayout);
+            tvArabic = itemView.findViewById(R.id.tvArabic);
+            tvTransliteration = itemView.findViewById(R.id.tvTransliteration);
+            tvTranslation = itemView.findViewById(R.id.tvTranslation);
         }
 
         void bind(QunootObject object) {

@@ -68,7 +68,7 @@ public class WordByWordAdapter extends RecyclerView.Adapter<WordByWordAdapter.Wo
 
         WordByWordViewHolder(View itemView) {
             super(itemView);
-            flowLayout = (FlowLayout)itemView.findViewById(R.id.flowLayout);
+            flowLayout = itemView.findViewById(R.id.flowLayout);
 
         }
     }
@@ -80,7 +80,7 @@ public class WordByWordAdapter extends RecyclerView.Adapter<WordByWordAdapter.Wo
 
         SingleWordViewHolder(View itemView, final Context context, final WordByWordObject wordByWordObject){
             this.itemView = itemView;
-            tvTitle = (TextView)itemView.findViewById(R.id.tvTitle);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
             tvTitle.setText(wordByWordObject.getArabic());
             if(wordByWordObject.getId() == GetterSetterUtil.getSelectedWord().getId()){
                 tvTitle.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));

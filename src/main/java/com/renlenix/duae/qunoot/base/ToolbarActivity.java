@@ -21,17 +21,17 @@ public abstract class ToolbarActivity extends AdsLoadActivity {
     protected void initializeControls() {
         super.initializeControls();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             actionBar = getSupportActionBar();
             if(actionBar != null)
                 actionBar.setDisplayShowTitleEnabled(false);
 
-            tvToolbarTitle = (TextView) toolbar.findViewById(R.id.tvToolbarTitle);
+            tvToolbarTitle = toolbar.findViewById(R.id.tvToolbarTitle);
             tvToolbarTitle.setText(getToolbarTitle());
 
-            ivBack = (ImageView) toolbar.findViewById(R.id.ivBack);
+            ivBack = toolbar.findViewById(R.id.ivBack);
             ivBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -39,7 +39,7 @@ public abstract class ToolbarActivity extends AdsLoadActivity {
                 }
             });
 
-            ivSettings = (ImageView) toolbar.findViewById(R.id.ivSettings);
+            ivSettings = toolbar.findViewById(R.id.ivSettings);
             ivSettings.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -47,7 +47,7 @@ public abstract class ToolbarActivity extends AdsLoadActivity {
                 }
             });
 
-            ivPlayFull = (ImageView) toolbar.findViewById(R.id.ivPlayFull);
+            ivPlayFull = toolbar.findViewById(R.id.ivPlayFull);
             ivPlayFull.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -55,7 +55,7 @@ public abstract class ToolbarActivity extends AdsLoadActivity {
                 }
             });
 
-            ivOptions = (ImageView)toolbar.findViewById(R.id.ivOptions);
+            ivOptions = toolbar.findViewById(R.id.ivOptions);
             if(ivOptions != null){
                 ivOptions.setOnClickListener(new View.OnClickListener() {
                     @Override
