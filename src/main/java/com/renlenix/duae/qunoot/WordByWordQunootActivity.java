@@ -472,9 +472,9 @@ public class WordByWordQunootActivity extends ToolbarActivity {
         int position = -1;
         boolean isContain = false;
         for (int i = 0; i < mList.size(); i++) {
-            ArrayList<WordByWordObject> arrayList = mList.get(i);
+            ArrayList<WordByWordObject> lineList = mList.get(i);
 
-            for (WordByWordObject object : arrayList) {
+            for (WordByWordObject object : lineList) {
                 if (object.getId() == wordByWordObject.getId()) {
                     isContain = true;
                     position = i;
@@ -496,10 +496,10 @@ public class WordByWordQunootActivity extends ToolbarActivity {
         int position = -1;
         boolean isContain = false;
         for (int i = 0; i < mList.size(); i++) {
-            ArrayList<WordByWordObject> arrayList = mList.get(i);
+            ArrayList<WordByWordObject> lineList = mList.get(i);
 
-            for (int j = 0; j < arrayList.size(); j++) {
-                WordByWordObject object = arrayList.get(j);
+            for (int j = 0; j < lineList.size(); j++) {
+                WordByWordObject object = lineList.get(j);
                 if (object.getId() == wordByWordObject.getId()) {
                     isContain = true;
                     position = j;

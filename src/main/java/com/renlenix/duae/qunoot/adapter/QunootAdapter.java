@@ -43,8 +43,8 @@ public class QunootAdapter extends RecyclerView.Adapter<QunootAdapter.QulViewHol
 
     @Override
     public void onBindViewHolder(final QulViewHolder holder, final int position) {
-        QunootObject qulObject = mList.get(position);
-        holder.bind(qulObject);
+        QunootObject qunootObject = mList.get(position);
+        holder.bind(qunootObject);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -47,10 +47,10 @@ public class WordByWordAdapter extends RecyclerView.Adapter<WordByWordAdapter.Wo
 
         ArrayList<WordByWordObject> lineList = arrayList.get(position);
         for (int i=0; i<lineList.size(); i++){
-            View uploadProgressView = LayoutInflater.from(context).inflate(R.layout.item_single_word, null);
+            View singleWordView = LayoutInflater.from(context).inflate(R.layout.item_single_word, null);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER;
-            SingleWordViewHolder viewHolder = new SingleWordViewHolder(uploadProgressView,context, lineList.get(i));
+            SingleWordViewHolder viewHolder = new SingleWordViewHolder(singleWordView,context, lineList.get(i));
             viewHolder.itemView.setLayoutParams(params);
             holder.flowLayout.addView(viewHolder.itemView);
             holder.flowLayout.invalidate();

@@ -152,18 +152,18 @@ public class Utils {
     }
 
     public static void setFontsStyle(TextView tvTitle){
-        Typeface typeFace1;
+        Typeface typeface;
         int fontIndex = getIntPrefs(Globals.PreConstants.TEXT_FONT);
         // Index 1 picks the first font and 2 picks the second. Any other stored value, including
         // whatever an unset key returns, falls through to the third font.
         if (fontIndex == 1){
-            typeFace1 = getFirstFont();
+            typeface = getFirstFont();
         }else if (fontIndex == 2){
-            typeFace1 = getSecondFont();
+            typeface = getSecondFont();
         }else {
-            typeFace1 = getThirdFont();
+            typeface = getThirdFont();
         }
-        tvTitle.setTypeface(typeFace1);
+        tvTitle.setTypeface(typeface);
     }
 
     public static String getShareText(Context context, ArrayList<QunootObject> mList){
@@ -174,12 +174,12 @@ public class Utils {
         newList.remove(0);
         StringBuilder stringBuilder = new StringBuilder();
         StringBuilder arabic = new StringBuilder();
-        for (QunootObject kursiObject : newList){
+        for (QunootObject qunootObject : newList){
 
             // Each entry adds two lines, its Arabic text and then its translation. Two entries
             // give "a1\nt1\na2\nt2\n" before trimming.
-            arabic.append(kursiObject.getArabic()).append("\n");
-            arabic.append(kursiObject.getEngTranslations()).append("\n");
+            arabic.append(qunootObject.getArabic()).append("\n");
+            arabic.append(qunootObject.getEngTranslations()).append("\n");
 
         }
         // Drops the final trailing newline, so the blank-line separator below stays exactly two
