@@ -125,7 +125,7 @@ public class QunootActivity extends ToolbarActivity implements Interfaces.OnItem
 
         } else if (view == llShare) {
             String shareText = Utils.getShareText(this, mList);
-            Utils.shareTextUrl(this, "" + shareText);
+            Utils.shareTextUrl(this, shareText);
         }
 
     }
@@ -151,11 +151,9 @@ public class QunootActivity extends ToolbarActivity implements Interfaces.OnItem
 
             HighlightAyah();
 
-            long StartTime = surrahTimeArray[ayahNo];
-
             // Pause, seek, then start jumps playback to the tapped row's start time.
             mediaPlayer.pause();
-            mediaPlayer.seekTo((int) StartTime);
+            mediaPlayer.seekTo(surrahTimeArray[ayahNo]);
             mediaPlayer.start();
 
         }

@@ -417,9 +417,7 @@ public class WordByWordQunootActivity extends ToolbarActivity {
 
     public boolean IsLastWord() {
         // With an empty list and the initial position of -1, this is true.
-        boolean isLastWord = selectedWordPosition == arrayList.size() - 1;
-
-        return isLastWord;
+        return selectedWordPosition == arrayList.size() - 1;
     }
 
     private void nextWord() {

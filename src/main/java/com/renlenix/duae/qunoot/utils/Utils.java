@@ -46,8 +46,7 @@ public class Utils {
     public static void openRateUs(Context mContext) {
         try {
             String PACKAGE_NAME = mContext.getPackageName();
-            Uri marketUri;
-            marketUri = Uri.parse("market://details?id=" + PACKAGE_NAME);
+            Uri marketUri = Uri.parse("market://details?id=" + PACKAGE_NAME);
             Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
 
             mContext.startActivity(marketIntent);
@@ -185,7 +184,7 @@ public class Utils {
         // Drops the final trailing newline, so the blank-line separator below stays exactly two
         // newlines.
         String arabicString = arabic.toString().substring(0, arabic.toString().length()-1);
-        Log.d("TAG", "" + arabicString);
+        Log.d("TAG", arabicString);
         String PACKAGE_NAME = context.getPackageName();
 
         String TEXT = "I found this beautiful Islamic Application Dua-e-Qunoot with English Translation .\nDownload this beautiful Islamic Application for free.\nhttps://play.google.com/store/apps/details?id="+PACKAGE_NAME;
